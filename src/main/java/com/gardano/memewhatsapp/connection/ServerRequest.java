@@ -1,0 +1,155 @@
+package com.gardano.memewhatsapp.connection;
+
+import com.gardano.memewhatsapp.beans.MemeBean;
+import com.gardano.memewhatsapp.beans.MemePage;
+import com.gardano.memewhatsapp.beans.MemeResult;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Scrapes meme lists over HTTP POST and parses the HTML with Jsoup.
+ */
+public class ServerRequest {
+	private static final boolean DEBUG = false;
+
+	/**
+	 * One shared client is created lazily so cookies persist between requests; the lazy init is
+	 * unsynchronized.
+	 */
+	public static DefaultHttpClient httpclient;
+
+	private static DefaultHttpClient getHttpClient() {
+		if (ServerRequest.httpclient == null) {
+			ServerRequest.httpclient = new DefaultHttpClient();
+		}
+		return ServerRequest.httpclient;
+	}
+
+    /**
+     * Never throws: any failure returns a MemeResult whose lists may be null, so callers must
+     * check them.
+     */
+    public static MemeResult getMemeList(String link)
+    {
+		MemeResult memeResult = new MemeResult();
+		try {
+
+            String page = ServerRequest.httpRequest(link, null, ServerRequest.getHttpClient());
+
+            Document doc = Jsoup.parse(page);
+
+			List<MemeBean> memeBeanList = new ArrayList<MemeBean>();
+            Elements pages = doc.getElementsByClass("face-block");
+
+            // Each face-block becomes one bean; a block that throws is skipped, while one missing
+            // img or title is still added with null fields.
+            for (Element page1 : pages) {
+                MemeBean bean = new MemeBean();
+				try {
+                    // Source attributes are relative paths, so the site origin is prefixed.
+                    Element preElement = page1.getElementsByClass("image").first();
+					Element e = preElement.getElementsByTag("img").first();
+					if (e != null)
+						bean.setImageLink("http://alltheragefaces.com"+ e.attr("src"));
+
+                    Element e3 = page1.getElementsByClass("title").first();
+					if (e3 != null)
+						bean.setName(e3.text());
+
+					memeBeanList.add(bean);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+
+			List<MemePage> pageList = new ArrayList<MemePage>();
+			Element e4 = doc.getElementsByClass("pagination-wrapper").first();
+            if (e4!=null)
+            {
+
+                Elements pages2 = e4.getElementsByTag("a");
+                for (Element page1 : pages2) {
+                    MemePage p = new MemePage();
+                    try {
+                        p.setLink("http://alltheragefaces.com" + page1.attr("href"));
+                        p.setPage(page1.text());
+
+                        // Only the exact class "page-item current" marks the current page; any
+                        // other class order or extra class misses it.
+                        if (page1.attr("class").equalsIgnoreCase("page-item current"))
+                            p.setCurrent(true);
+
+                        pageList.add(p);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+
+            memeResult.setMemes(memeBeanList);
+            memeResult.setPages(pageList);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return memeResult;
+    }
+
+	private static String httpRequest(String url, List<NameValuePair> params,
+									  DefaultHttpClient httpclient) throws UnsupportedEncodingException,
+            IOException, ClientProtocolException {
+		HttpPost httpost = new HttpPost(url);
+		// Its return value is unused.
+		httpclient.getCookieStore().getCookies();
+
+		if (params != null) {
+			httpost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+		}
+	
+		HttpResponse response = httpclient.execute(httpost);
+		
+		HttpEntity entity = response.getEntity();
+		// The entity is read before the null check below, so a null entity throws here.
+		String stringResponse = ServerRequest.convertStreamToString(entity.getContent());
+		if (entity != null) {
+			entity.consumeContent();
+		}
+		return stringResponse;
+	}
+	
+	/**
+	 * Line breaks are dropped because readLine strips them and none are appended; the reader is
+	 * not closed.
+	 */
+	public static String convertStreamToString(InputStream inputStream)
+            throws IOException {
+		StringBuilder total = new StringBuilder();
+		String line;
+		BufferedReader r = new BufferedReader(new InputStreamReader(
+				inputStream, "UTF-8"));
+
+		while ((line = r.readLine()) != null) {
+			total.append(line);
+
+		}
+		return total.toString();
+	}
+}
