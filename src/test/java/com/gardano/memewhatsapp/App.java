@@ -1,0 +1,51 @@
+package com.gardano.memewhatsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.gardano.memewhatsapp.activities.FragmentTabsPager;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import memesite.MemeSite;
+
+/**
+ * Starts the app as Android does, against the stand-in meme site, and lets its background work
+ * finish.
+ */
+public final class App {
+
+    private App() {
+    }
+
+    public static FragmentTabsPager start() throws Exception {
+        MemeSite.start();
+        FragmentTabsPager activity = Robolectric.buildActivity(FragmentTabsPager.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Waits for the AsyncTasks queued so far, then runs what they posted to the main thread. */
+    public static void settle() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            FutureTask<Void> done = new FutureTask<Void>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(done);
+            done.get(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The view of a tab's fragment: 0 memes, 1 favourites. */
+    public static View tab(FragmentTabsPager activity, int position) {
+        Fragment fragment = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return fragment.getView();
+    }
+}
