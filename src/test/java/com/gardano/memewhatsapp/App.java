@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.gardano.memewhatsapp.activities.FragmentTabsPager;
+import com.gardano.memewhatsapp.util.CacheObject;
 
 import org.robolectric.Robolectric;
 
@@ -27,6 +28,7 @@ public final class App {
 
     public static FragmentTabsPager start() throws Exception {
         MemeSite.start();
+        CacheObject.clearMemory();
         FragmentTabsPager activity = Robolectric.buildActivity(FragmentTabsPager.class).setup().get();
         settle();
         return activity;
