@@ -2,12 +2,15 @@ package com.gardano.memewhatsapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 
 import com.gardano.memewhatsapp.activities.FragmentTabsPager;
+import com.gardano.memewhatsapp.activities.MemeDialogActivity;
 import com.gardano.memewhatsapp.util.CacheObject;
 
 import org.robolectric.Robolectric;
@@ -42,6 +45,16 @@ public final class App {
             done.get(20, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps a meme of a tab's grid and returns the intent that starts its dialog. */
+    public static Intent openMeme(FragmentTabsPager activity, int tab, int position) {
+        ((GridView) tab(activity, tab).findViewById(R.id.gridview)).performItemClick(null, position, position);
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivity();
+        } while (!started.getComponent().getClassName().equals(MemeDialogActivity.class.getName()));
+        return started;
     }
 
     /** The view of a tab's fragment: 0 memes, 1 favourites. */
