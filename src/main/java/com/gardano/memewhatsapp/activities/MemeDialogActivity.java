@@ -38,16 +38,7 @@ public class MemeDialogActivity extends Activity {
 
         setContentView(R.layout.meme_dialog);
 
-        // The meme is read here but used on the next lines before the null check below, so a null
-        // meme fails at getName() rather than reaching finish().
         meme = CacheObject.meme;
-
-        TextView memeName = (TextView) findViewById(R.id.memeName);
-        memeName.setText(meme.getName());
-
-        ImageView image = (ImageView) findViewById(R.id.memeImage);
-        CacheObject.imageLoader(this).DisplayImage(meme.getImageLink(),image);
-
 
         dataSource = new MemesDataSource(this);
         dataSource.open();
@@ -57,6 +48,12 @@ public class MemeDialogActivity extends Activity {
             finish();
         }else
         {
+            TextView memeName = (TextView) findViewById(R.id.memeName);
+            memeName.setText(meme.getName());
+
+            ImageView image = (ImageView) findViewById(R.id.memeImage);
+            CacheObject.imageLoader(this).DisplayImage(meme.getImageLink(),image);
+
             // Favourite state is matched by name only, so two memes with the same name share one
             // favourite row.
             if (dataSource.existMeme(meme)) {

@@ -45,6 +45,12 @@ public class MemeDialogTest {
     }
 
     @Test
+    public void aDialogRestoredWithNoMemeFinishesInsteadOfCrashing() {
+        CacheObject.meme = null;
+        assertTrue(dialog(new Intent()).isFinishing());
+    }
+
+    @Test
     public void theFavouriteButtonAddsThenRemovesAndTheFavouritesTabReloads() throws Exception {
         FragmentTabsPager app = App.start();
         MemeDialogActivity add = dialog(App.openMeme(app, 0, 0));
