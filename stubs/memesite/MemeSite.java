@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,7 +60,7 @@ public class MemeSite {
                 }
             }
         } else if (path.isEmpty() || path.equals("/") || path.startsWith("/search/")) {
-            String term = path.startsWith("/search/") ? URLDecoder.decode(path.substring(8), StandardCharsets.UTF_8) : null;
+            String term = path.startsWith("/search/") ? URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(8), StandardCharsets.UTF_8) : null;
             List<String> names = new ArrayList<>();
             for (String[] meme : catalogue) {
                 if (term == null || meme[1].toLowerCase(Locale.ROOT)
@@ -95,7 +96,7 @@ public class MemeSite {
                     .append(names.get(i)).append("</div></div>\n");
         }
         html.append("<div class=\"pagination-wrapper\">");
-        String base = term == null ? "/" : "/search/" + term;
+        String base = term == null ? "/" : "/search/" + URLEncoder.encode(term, StandardCharsets.UTF_8);
         for (int p = 1; p <= (names.size() + PER_PAGE - 1) / PER_PAGE; p++) {
             html.append("<a class=\"").append(p == current ? "page-item current" : "page-item")
                     .append("\" href=\"").append(base).append("?sort=popularity&amp;page=").append(p)

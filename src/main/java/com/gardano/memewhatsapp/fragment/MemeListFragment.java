@@ -5,6 +5,7 @@ import static com.gardano.memewhatsapp.util.AppConstants.URL_ALL_MEMES;
 import static com.gardano.memewhatsapp.util.AppConstants.URL_SEARCH_MEMES;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,8 +73,8 @@ public class MemeListFragment extends ParentFragment implements
 							new LoadMemes().execute(URL_ALL_MEMES);
 						} else {
 							// Spaces become hyphens to form the search path segment, so "rage
-							// face" is sent as "rage-face" in place of %s.
-							text = text.replaceAll(" ", "-");
+							// face" is sent as "rage-face" in place of %s; the rest is encoded.
+							text = Uri.encode(text.replaceAll(" ", "-"));
 							new LoadMemes().execute(String.format(
 									URL_SEARCH_MEMES, text));
 						}
