@@ -128,16 +128,19 @@ public class ServerRequest {
 		
 		HttpEntity entity = response.getEntity();
 		// The entity is read before the null check below, so a null entity throws here.
-		String stringResponse = ServerRequest.convertStreamToString(entity.getContent());
-		if (entity != null) {
-			entity.consumeContent();
+		String stringResponse;
+		try {
+			stringResponse = ServerRequest.convertStreamToString(entity.getContent());
+		} finally {
+			if (entity != null) {
+				entity.consumeContent();
+			}
 		}
 		return stringResponse;
 	}
 	
 	/**
-	 * Line breaks are dropped because readLine strips them and none are appended; the reader is
-	 * not closed.
+	 * Keeps each line break as '\n'; the reader is not closed.
 	 */
 	public static String convertStreamToString(InputStream inputStream)
             throws IOException {
@@ -147,7 +150,7 @@ public class ServerRequest {
 				inputStream, "UTF-8"));
 
 		while ((line = r.readLine()) != null) {
-			total.append(line);
+			total.append(line).append('\n');
 
 		}
 		return total.toString();
