@@ -1,6 +1,7 @@
 package com.gardano.memewhatsapp.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public class RateDialogActivity extends Activity {
 
         Uri uri = Uri.parse("market://details?id=com.gardano.memewhatsapp");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(goToMarket);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            finish();
+        }
     }
 
     /**

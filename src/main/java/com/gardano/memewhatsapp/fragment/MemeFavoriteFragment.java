@@ -48,6 +48,12 @@ public class MemeFavoriteFragment extends ParentFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		datasource.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.meme_favorite_fragment, container,
