@@ -1,5 +1,7 @@
 package com.gardano.memewhatsapp.connection;
 
+import static com.gardano.memewhatsapp.util.AppConstants.URL_SERVER;
+
 import com.gardano.memewhatsapp.beans.MemeBean;
 import com.gardano.memewhatsapp.beans.MemePage;
 import com.gardano.memewhatsapp.beans.MemeResult;
@@ -57,49 +59,49 @@ public class ServerRequest {
             Document doc = Jsoup.parse(page);
 
 			List<MemeBean> memeBeanList = new ArrayList<MemeBean>();
-            Elements pages = doc.getElementsByClass("face-block");
+            Elements faceBlocks = doc.getElementsByClass("face-block");
 
             // Each face-block becomes one bean; a block that throws is skipped, while one missing
             // img or title is still added with null fields.
-            for (Element page1 : pages) {
+            for (Element faceBlock : faceBlocks) {
                 MemeBean bean = new MemeBean();
 				try {
                     // Source attributes are relative paths, so the site origin is prefixed.
-                    Element preElement = page1.getElementsByClass("image").first();
-					Element e = preElement.getElementsByTag("img").first();
-					if (e != null)
-						bean.setImageLink("http://alltheragefaces.com"+ e.attr("src"));
+                    Element imageBlock = faceBlock.getElementsByClass("image").first();
+					Element img = imageBlock.getElementsByTag("img").first();
+					if (img != null)
+						bean.setImageLink(URL_SERVER + img.attr("src"));
 
-                    Element e3 = page1.getElementsByClass("title").first();
-					if (e3 != null)
-						bean.setName(e3.text());
+                    Element title = faceBlock.getElementsByClass("title").first();
+					if (title != null)
+						bean.setName(title.text());
 
 					memeBeanList.add(bean);
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
 			List<MemePage> pageList = new ArrayList<MemePage>();
-			Element e4 = doc.getElementsByClass("pagination-wrapper").first();
-            if (e4!=null)
+			Element pagination = doc.getElementsByClass("pagination-wrapper").first();
+            if (pagination!=null)
             {
 
-                Elements pages2 = e4.getElementsByTag("a");
-                for (Element page1 : pages2) {
+                Elements pageLinks = pagination.getElementsByTag("a");
+                for (Element pageLink : pageLinks) {
                     MemePage p = new MemePage();
                     try {
-                        p.setLink("http://alltheragefaces.com" + page1.attr("href"));
-                        p.setPage(page1.text());
+                        p.setLink(URL_SERVER + pageLink.attr("href"));
+                        p.setPage(pageLink.text());
 
                         // Only the exact class "page-item current" marks the current page; any
                         // other class order or extra class misses it.
-                        if (page1.attr("class").equalsIgnoreCase("page-item current"))
+                        if (pageLink.attr("class").equalsIgnoreCase("page-item current"))
                             p.setCurrent(true);
 
                         pageList.add(p);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
