@@ -34,11 +34,11 @@ public class MemesDataSource {
     /**
      * Name is the match key; String.valueOf turns a null name into the string "null".
      */
-    public boolean existMeme(MemeBean n) {
+    public boolean existMeme(MemeBean meme) {
         Cursor cursor= database.query(MySQLiteHelper.TABLE_MEMES,
                 null, MySQLiteHelper.COLUMN_MEME_NAME
                         + " = ?"
-                , new String[]{String.valueOf(n.getName())}, null, null, null);
+                , new String[]{String.valueOf(meme.getName())}, null, null, null);
         int count = cursor.getCount();
 
         cursor.close();
@@ -46,55 +46,55 @@ public class MemesDataSource {
         return    count > 0;
     }
 
-    public boolean createMeme(MemeBean n) {
+    public boolean createMeme(MemeBean meme) {
 
         ContentValues values = new ContentValues();
-        values.put(MySQLiteHelper.COLUMN_MEME_IMAGE, n.getImageLink());
-        values.put(MySQLiteHelper.COLUMN_MEME_NAME, n.getName());
+        values.put(MySQLiteHelper.COLUMN_MEME_IMAGE, meme.getImageLink());
+        values.put(MySQLiteHelper.COLUMN_MEME_NAME, meme.getName());
 
         // insert returns -1 on failure, which is stored as the id "-1" while true is still
         // returned.
         long insertId = database.insert(MySQLiteHelper.TABLE_MEMES, null,values);
-        n.setId(insertId+"");
+        meme.setId(insertId+"");
         return true;
     }
 
     /**
      * Removes every row with that name, not just one.
      */
-    public void deleteMeme(MemeBean c) {
+    public void deleteMeme(MemeBean meme) {
         database.delete(MySQLiteHelper.TABLE_MEMES, MySQLiteHelper.COLUMN_MEME_NAME
                         + " = ?"
-                , new String[]{String.valueOf(c.getName())});
+                , new String[]{String.valueOf(meme.getName())});
     }
 
 
     public List<MemeBean> getAllMemes() {
-        List<MemeBean> vinetas = new ArrayList<MemeBean>();
+        List<MemeBean> memes = new ArrayList<MemeBean>();
 
         Cursor cursor = database.query(MySQLiteHelper.TABLE_MEMES,
                 null, null, null, null, null, null);
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            MemeBean comment = cursorToMeme(cursor);
-            vinetas.add(comment);
+            MemeBean meme = cursorToMeme(cursor);
+            memes.add(meme);
             cursor.moveToNext();
         }
         // make sure to close the cursor
         cursor.close();
-        return vinetas;
+        return memes;
     }
 
     /**
      * Reads by column index, relying on the create order _id, name, image.
      */
     private    MemeBean cursorToMeme(Cursor cursor) {
-        MemeBean newsItem = new MemeBean();
-        newsItem.setId(cursor.getString(0));
-        newsItem.setName(cursor.getString(1));
-        newsItem.setImageLink(cursor.getString(2));
+        MemeBean meme = new MemeBean();
+        meme.setId(cursor.getString(0));
+        meme.setName(cursor.getString(1));
+        meme.setImageLink(cursor.getString(2));
 
-        return newsItem;
+        return meme;
     }
 }
