@@ -1,5 +1,7 @@
 package com.gardano.memewhatsapp.activities;
 
+import static com.gardano.memewhatsapp.util.AppConstants.EXTRA_TEMP_IMAGE_NAME;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -122,7 +124,7 @@ public class MemeDialogActivity extends Activity {
         output.setType("image/jpg");
 
         String path = CacheObject.imageLoader(this).getFilePathByUrl(meme.getImageLink());
-        output.putExtra("tempFilename", path);
+        output.putExtra(EXTRA_TEMP_IMAGE_NAME, path);
         setResult(10, output);
         finish();
     }

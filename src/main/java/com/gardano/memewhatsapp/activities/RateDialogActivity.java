@@ -1,5 +1,10 @@
 package com.gardano.memewhatsapp.activities;
 
+import static com.gardano.memewhatsapp.util.AppConstants.PREF_NAME;
+import static com.gardano.memewhatsapp.util.AppConstants.PREF_NO_RATED;
+import static com.gardano.memewhatsapp.util.AppConstants.PREF_RATE;
+import static com.gardano.memewhatsapp.util.AppConstants.PREF_RATED;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -22,7 +27,7 @@ public class RateDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.rate);
-        pref = getSharedPreferences("memewhatsapp", MODE_PRIVATE);
+        pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
     }
 
     /**
@@ -38,7 +43,7 @@ public class RateDialogActivity extends Activity {
 
         // Closes straight away if the user already rated or chose never, including when coming
         // back from the store.
-        if (pref.getInt("rate",0)==1)
+        if (pref.getInt(PREF_RATE,PREF_NO_RATED)==PREF_RATED)
             finish();
 
 
@@ -52,7 +57,7 @@ public class RateDialogActivity extends Activity {
     public void clickRate(View v)
     {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("rate", 1);
+        editor.putInt(PREF_RATE, PREF_RATED);
         editor.commit();
 
         Uri uri = Uri.parse("market://details?id=com.gardano.memewhatsapp");
@@ -75,7 +80,7 @@ public class RateDialogActivity extends Activity {
     public void clickNever(View v)
     {
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("rate", 1);
+        editor.putInt(PREF_RATE, PREF_RATED);
         editor.commit();
         finish();
     }
