@@ -34,8 +34,7 @@ public class MemeFavoriteFragment extends ParentFragment {
 	 * The num argument is ignored, so every instance is identical and mNum stays 0.
 	 */
 	public static MemeFavoriteFragment newInstance(int num) {
-		MemeFavoriteFragment f = new MemeFavoriteFragment();
-		return f;
+		return new MemeFavoriteFragment();
 	}
 
 	@Override
@@ -99,11 +98,10 @@ public class MemeFavoriteFragment extends ParentFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity activity = getActivity();
 		// Request code 0 with RESULT_OK means the dialog changed favorites, so the grid is
 		// reloaded. Any other result that carries data is treated as an image to hand back to the
 		// hosting FragmentTabsPager.
-		if (resultCode == activity.RESULT_OK && requestCode == 0) {
+		if (resultCode == Activity.RESULT_OK && requestCode == 0) {
 			loadFavorites();
 		} else if (data != null) {
 			String filePath = data.getStringExtra(EXTRA_TEMP_IMAGE_NAME);

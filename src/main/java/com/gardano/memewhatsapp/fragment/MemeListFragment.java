@@ -36,8 +36,7 @@ public class MemeListFragment extends ParentFragment implements
 	ProgressBar progressBarLoading;
 
 	public static MemeListFragment newInstance(int num) {
-		MemeListFragment f = new MemeListFragment();
-		return f;
+		return new MemeListFragment();
 	}
 
 	@Override
