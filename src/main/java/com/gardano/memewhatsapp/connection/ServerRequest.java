@@ -39,10 +39,10 @@ public class ServerRequest {
 	public static DefaultHttpClient httpclient;
 
 	private static DefaultHttpClient getHttpClient() {
-		if (ServerRequest.httpclient == null) {
-			ServerRequest.httpclient = new DefaultHttpClient();
+		if (httpclient == null) {
+			httpclient = new DefaultHttpClient();
 		}
-		return ServerRequest.httpclient;
+		return httpclient;
 	}
 
     /**
@@ -54,7 +54,7 @@ public class ServerRequest {
 		MemeResult memeResult = new MemeResult();
 		try {
 
-            String page = ServerRequest.httpRequest(link, null, ServerRequest.getHttpClient());
+            String page = httpRequest(link, null, getHttpClient());
 
             Document doc = Jsoup.parse(page);
 
@@ -132,7 +132,7 @@ public class ServerRequest {
 		// The entity is read before the null check below, so a null entity throws here.
 		String stringResponse;
 		try {
-			stringResponse = ServerRequest.convertStreamToString(entity.getContent());
+			stringResponse = convertStreamToString(entity.getContent());
 		} finally {
 			if (entity != null) {
 				entity.consumeContent();
