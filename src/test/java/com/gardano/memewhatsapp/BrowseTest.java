@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 2 to 4: the popular list, its pages, and the search, as the memes tab shows them. */
+/** The popular list, its pages, and the search, as the memes tab shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 5, 6 and 8: open a meme, toggle it as a favourite, send it back. */
+/** Open a meme, toggle it as a favourite, send it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MemeDialogTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the rate prompt that the start shows until the app is rated. */
+/** The rate prompt that the start shows until the app is rated. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the favourites tab, its empty view and refresh button, and a cancelled dialog. */
+/** The favourites tab, its empty view and refresh button, and a cancelled dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MemeFavoriteFragmentTest {
 
